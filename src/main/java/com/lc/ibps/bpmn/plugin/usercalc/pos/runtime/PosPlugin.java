@@ -19,7 +19,6 @@ import com.lc.ibps.org.api.IPartyPositionService;
 import com.lc.ibps.org.party.persistence.entity.PartyPositionPo;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +80,7 @@ public class PosPlugin extends AbstractUserCalcPlugin {
 				throw new NotRequiredI18nException(positionResult.getState(), positionResult.getCause());
 			}
 			if(BeanUtils.isNotEmpty(positionResult.getData())) {
-				list.addAll((Collection) positionResult.getData());
+				list.addAll(positionResult.getData());
 			}
 
 		}else if("prev".equals(source)) {
@@ -102,7 +101,7 @@ public class PosPlugin extends AbstractUserCalcPlugin {
 				throw new NotRequiredI18nException(positionResult.getState(), positionResult.getCause());
 			}
 			if(BeanUtils.isNotEmpty(positionResult.getData())) {
-				list.addAll((Collection) positionResult.getData());
+				list.addAll(positionResult.getData());
 			}
 
 		} else if("spec".equals(source)) {
@@ -112,7 +111,7 @@ public class PosPlugin extends AbstractUserCalcPlugin {
 			}
 			list=UserCalcPluginUtil.findByAliases(PartyType.POSITION.getValue(), posAlias);
 		} else if ("node".equals(source)) {
-			if(BeanUtils.isNotEmpty(isPreViewModel.get()) && (Boolean) isPreViewModel.get()) {
+			if(BeanUtils.isNotEmpty(isPreViewModel.get()) && isPreViewModel.get()) {
 				String ids = MapUtil.getString(pluginSession.getVariables(),StringUtil.build("node_",def.getNodeId()),"");
 				String[] idsArray=ids.split(",");
 				for (String id : idsArray) {
@@ -124,7 +123,7 @@ public class PosPlugin extends AbstractUserCalcPlugin {
 						throw new NotRequiredI18nException(positionResult.getState(), positionResult.getCause());
 					}
 					if(BeanUtils.isNotEmpty(positionResult.getData())) {
-						list.addAll((Collection) positionResult.getData());
+						list.addAll(positionResult.getData());
 					}
 				}
 				return list;
@@ -141,7 +140,7 @@ public class PosPlugin extends AbstractUserCalcPlugin {
 					throw new NotRequiredI18nException(positionResult.getState(), positionResult.getCause());
 				}
 				if(BeanUtils.isNotEmpty(positionResult.getData())) {
-					list.addAll((Collection) positionResult.getData());
+					list.addAll(positionResult.getData());
 				}
 			}
 		}

@@ -109,7 +109,7 @@ public class RolePlugin extends AbstractUserCalcPlugin {
 			}
 			list=UserCalcPluginUtil.findByAliases(PartyType.ROLE.getValue(), roleAlias);
 		} else if ("node".equals(source)) {
-			if(BeanUtils.isNotEmpty(isPreViewModel.get()) && (Boolean) isPreViewModel.get()) {
+			if(BeanUtils.isNotEmpty(isPreViewModel.get()) && isPreViewModel.get()) {
 				String ids = MapUtil.getString(pluginSession.getVariables(),StringUtil.build("node_",def.getNodeId()),"");
 				String[] idsArray=ids.split(",");
 				for (String id : idsArray) {
@@ -170,7 +170,7 @@ public class RolePlugin extends AbstractUserCalcPlugin {
 		}
 		List<PartyEntity> list = new ArrayList<PartyEntity>();
 		for(DefaultPartyRolePo role : roles) {
-			list.add((PartyEntity) role);
+			list.add(role);
 		}
 		return list;
 	}
