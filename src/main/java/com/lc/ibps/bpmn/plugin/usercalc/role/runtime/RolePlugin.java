@@ -52,9 +52,7 @@ public class RolePlugin extends AbstractUserCalcPlugin {
 	public List<BpmIdentity> queryByPluginDef(BpmUserCalcPluginSession pluginSession, IBpmPluginDefine pluginDef) {
 		RolePluginDefine def = (RolePluginDefine) pluginDef;
 
-		List<BpmIdentity> roles = getIdentity(def, pluginSession);
-
-		return roles;
+		return getIdentity(def, pluginSession);
 	}
 
 	/**
