@@ -146,17 +146,17 @@ public class RolePlugin extends AbstractUserCalcPlugin {
 	 */
 	private List<BpmIdentity> getIdentity(List<PartyEntity> rslist) {
 
-		List<Map<String, String>> gs = new ArrayList<Map<String, String>>();
-		for (PartyEntity itm : rslist) {
-			Map<String, String> rs = new HashMap<String, String>();
-			rs.put("id", itm.getId());
-			rs.put("name", itm.getName());
-			rs.put("type", "party");
-			rs.put("partyType", itm.getIdentityType());
+		List<Map<String, String>> identityMaps = new ArrayList<Map<String, String>>();
+		for (PartyEntity party : rslist) {
+			Map<String, String> identityMap = new HashMap<String, String>();
+			identityMap.put("id", party.getId());
+			identityMap.put("name", party.getName());
+			identityMap.put("type", "party");
+			identityMap.put("partyType", party.getIdentityType());
 
-			gs.add(rs);
+			identityMaps.add(identityMap);
 		}
-		return getBpmIdentityConverter().convertByMapList(gs);
+		return getBpmIdentityConverter().convertByMapList(identityMaps);
 	}
 
 	/**
